@@ -1,0 +1,8 @@
+package ru.evbeza.csnnews.Fragments
+
+import androidx.lifecycle.ViewModel
+
+/**
+ * Holds no state; AboutFragment only obtains an instance of it.
+ */
+class AboutViewModel : ViewModel()
