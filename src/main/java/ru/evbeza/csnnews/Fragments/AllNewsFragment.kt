@@ -106,7 +106,7 @@ class AllNewsFragment : Fragment(),  RecyclerViewClickInterface {
 
         // Page 0 is never redrawn from this listener. Only other pages are refreshed, and the
         // refresh is posted so it runs on the pager's UI thread after the current frame.
-        viewModel.categoryNumVariable.setListener(object : CategoryVariable.ChangeListener{
+        viewModel.categoryNumVariable.listener = object : CategoryVariable.ChangeListener{
             override fun onChange() {
                 val index = viewModel.categoryNumVariable.pageIndex
 
@@ -116,7 +116,7 @@ class AllNewsFragment : Fragment(),  RecyclerViewClickInterface {
                     })
                 }
             }
-        })
+        }
 
 
         // проверяем на наличие пуша
@@ -125,7 +125,7 @@ class AllNewsFragment : Fragment(),  RecyclerViewClickInterface {
                 // Each push is acted on at most once. The flag is set whether the fetch succeeded
                 // or failed.
                 if (Flags.PUSH_WAS_OPENNED) return@launch
-                val hashMap = (activity as MainActivity?)?.pushDataFromActivity
+                val hashMap = (activity as MainActivity?)?.getPushDataFromActivity()
                 if (hashMap != null)
                     if (hashMap.isNotEmpty())
                         if (hashMap["postId"]?.isNotBlank() == true) {
@@ -233,7 +233,7 @@ class AllNewsFragment : Fragment(),  RecyclerViewClickInterface {
                                                 !viewModel.categoryNumVariable.isChangedFlag
                                         }
                                     } else if(viewModel.error != null){
-                                        viewModel.setLoading(false)
+                                        viewModel.isLoading = false
                                         viewModel.categoryNumVariable.isChangedFlag =
                                             !viewModel.categoryNumVariable.isChangedFlag
                                         Log.d("ASYNC NEWS COUNT = ", "ERROR or data EMPTY")
@@ -372,16 +372,16 @@ class AllNewsFragment : Fragment(),  RecyclerViewClickInterface {
                     }
                 }else if(viewModel.error != null){
                     Log.d("ASYNC NEWS COUNT = ", "ERROR or data EMPTY")
-                    viewModel.setLoading(false)
+                    viewModel.isLoading = false
                     pageChangeFromCategory = false
                     if (fragmentIsAttached) viewModel.showAlertDialog(false,pageAdapter,activity)
                 }else{
-                    viewModel.setLoading(false)
+                    viewModel.isLoading = false
                     pageChangeFromCategory = false
                 }
             }
         } else {
-            viewModel.setLoading(false)
+            viewModel.isLoading = false
             pageChangeFromCategory = false
         }
     }

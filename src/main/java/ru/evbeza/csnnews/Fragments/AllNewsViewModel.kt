@@ -272,7 +272,7 @@ class AllNewsViewModel (application: Application) : AndroidViewModel(application
 }
 
    //ALERT DIALOG forServerError ////////////////////////////////////////////////////////////////////////////
-    fun showAlertDialog(isUpdateLoad: Boolean, adapter: RecyclerView.Adapter<RecyclerView.ViewHolder>, context: FragmentActivity?) {
+    fun showAlertDialog(isUpdateLoad: Boolean, adapter: RecyclerView.Adapter<*>, context: FragmentActivity?) {
         // Blocks every other load while the dialog is open. Each retry branch clears the flag
         // before fetching, or the guard in getNewsFromServer would reject the retry at once.
         isLoading = true

@@ -1,0 +1,146 @@
+package ru.evbeza.csnnews
+
+import android.content.Intent
+import android.os.Bundle
+import android.util.Log
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.LinearLayoutCompat
+import androidx.core.text.HtmlCompat
+import androidx.recyclerview.widget.LinearLayoutManager
+
+import com.squareup.picasso.Picasso
+import com.yandex.mobile.ads.common.AdRequest
+
+import io.realm.Realm
+import io.realm.Sort
+
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+import ru.evbeza.csnnews.Models.BodyBlock
+import ru.evbeza.csnnews.Models.Flags
+import ru.evbeza.csnnews.Models.JsBodyBlock
+import ru.evbeza.csnnews.Models.PostModel
+import ru.evbeza.csnnews.Network.PostApi
+import ru.evbeza.csnnews.Utils.RecentRecyclerAdapter
+import ru.evbeza.csnnews.Utils.RecyclerViewClickInterface
+import ru.evbeza.csnnews.databinding.ActivitySingleNewsBinding
+
+/**
+ * The article screen for the "postId" extra: the stored post's fields, its body blocks fetched from
+ * the server and the other stored posts as recent news.
+ */
+class SingleNewsActivity : AppCompatActivity(), RecyclerViewClickInterface {
+    private lateinit var binding: ActivitySingleNewsBinding
+
+    private var postId = 0
+    private var link = ""
+    private var recentList = listOf<PostModel>()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivitySingleNewsBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+
+        postId = intent.getIntExtra("postId", 0)
+        val realm = Realm.getDefaultInstance()
+        val post = realm.where(PostModel::class.java).equalTo("id", postId).findFirst()
+        if (post != null) {
+            binding.titleSinglePostAct.text = post.title
+            binding.descriptionSinglePostAct.text = post.description
+            binding.categorySinglePostAct.text = post.category
+            binding.timeSinglePostAct.text = post.time
+            binding.authorSinglePostAct.text = post.author
+            link = post.link
+            Picasso.get()
+                .load(post.image_url)
+                .placeholder(R.drawable.loadholder)
+                .error(R.drawable.loadholder)
+                .into(binding.singleNewsImageAct)
+        }
+        recentList = realm.where(PostModel::class.java).notEqualTo("id", postId).sort("id", Sort.DESCENDING).findAll()
+        realm.close()
+        binding.recentContainer.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+        binding.recentContainer.adapter = RecentRecyclerAdapter(this, recentList)
+
+        binding.singleBackButton.setOnClickListener { finish() }
+        val shareListener = View.OnClickListener {
+            val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, link)
+            startActivity(Intent.createChooser(send, binding.sharedText.text))
+        }
+        binding.sharedButton.setOnClickListener(shareListener)
+        binding.sharedContainer.setOnClickListener(shareListener)
+
+        // Banners only once the ads SDK reported its initialization.
+        if (Flags.ADS_WAS_INITIALIZED) {
+            binding.topAdViewContainer.loadAd(AdRequest.Builder().build())
+            binding.bottomAdViewContainer.loadAd(AdRequest.Builder().build())
+        }
+
+        loadBody()
+    }
+
+    /**
+     * Stores the post's blocks in their order (BodyBlock.id is the index) and shows them. A failed
+     * call is only logged, so the post's own fields stay shown.
+     */
+    private fun loadBody() {
+        PostApi.invoke().getBodyBlocks(postId).enqueue(object : Callback<List<JsBodyBlock>> {
+            override fun onResponse(call: Call<List<JsBodyBlock>>, response: Response<List<JsBodyBlock>>) {
+                val blocks = response.body()
+                if (blocks == null) {
+                    Log.d("EXCEPTION BODY API = ", response.code().toString())
+                    return
+                }
+                val realm = Realm.getDefaultInstance()
+                realm.executeTransaction {
+                    it.where(BodyBlock::class.java).equalTo("postId", postId).findAll().deleteAllFromRealm()
+                    blocks.forEachIndexed { index, jsBlock ->
+                        val block = BodyBlock()
+                        block.setFields(jsBlock, postId, index)
+                        it.copyToRealmOrUpdate(block)
+                    }
+                }
+                realm.where(BodyBlock::class.java).equalTo("postId", postId).sort("id", Sort.ASCENDING).findAll()
+                    .forEach { showBlock(it) }
+                realm.close()
+            }
+
+            override fun onFailure(call: Call<List<JsBodyBlock>>, t: Throwable) {
+                Log.d("EXCEPTION BODY API = ", t.toString())
+            }
+        })
+    }
+
+    private fun showBlock(block: BodyBlock) {
+        val params = LinearLayoutCompat.LayoutParams(
+            LinearLayoutCompat.LayoutParams.MATCH_PARENT,
+            LinearLayoutCompat.LayoutParams.WRAP_CONTENT
+        )
+        if (block.typeBlock == "image") {
+            val image = ImageView(this)
+            image.adjustViewBounds = true
+            binding.bodyContainerAct.addView(image, params)
+            Picasso.get().load(block.contentBlock).placeholder(R.drawable.loadholder).into(image)
+        } else {
+            val text = TextView(this)
+            text.text = HtmlCompat.fromHtml(block.contentBlock, HtmlCompat.FROM_HTML_MODE_LEGACY)
+            binding.bodyContainerAct.addView(text, params)
+        }
+    }
+
+    override fun onPostClick(position: Int) {
+        val intent = Intent(this, SingleNewsActivity::class.java)
+        intent.putExtra("postId", recentList[position].id)
+        startActivity(intent)
+    }
+
+    override fun onCategoryClick(position: Int) {}
+
+    override fun onMainPostClick(position: Int) {}
+}
