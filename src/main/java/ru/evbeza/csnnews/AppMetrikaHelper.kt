@@ -10,7 +10,8 @@ object AppMetrikaHelper {
 
     private val API_KEY = "YOUR_APPMETRICA_API_KEY"
 
-    private val config = YandexMetricaConfig.newConfigBuilder(API_KEY).build()
+    // Built on first use, inside activateMetrica's try, so an invalid key leaves metrica off.
+    private val config by lazy { YandexMetricaConfig.newConfigBuilder(API_KEY).build() }
 
     private var metricaIsActivated = false
 

@@ -60,7 +60,11 @@ class MyApp : Application() {
             mRealm.executeTransaction { it.delete(BodyBlock::class.java) }
 
             //Clear Picasso cache
-            val picasso = Picasso.get()
+            // Picasso takes its context from its content provider; where none is created, the app
+            // builds Picasso itself.
+            val picasso = try { Picasso.get() } catch (e: IllegalStateException) {
+                Picasso.Builder(this).build().also { Picasso.setSingletonInstance(it) }
+            }
             Clear.clearCache(picasso)
 
 

@@ -11,9 +11,9 @@ import ru.evbeza.csnnews.Models.JsPost
 
 /**
  * Retrofit requires a base URL ending in "/"; the relative endpoint paths below are appended after
- * it.
+ * it. A setting: a host may point it at another server before the first call.
  */
-const val BASE_URL = "https://news-portal.example/app/"
+var BASE_URL = "https://news-portal.example/app/"
 interface PostApi
 {
     @GET("105/get_news")
