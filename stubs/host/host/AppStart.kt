@@ -46,7 +46,7 @@ fun RecyclerView.rowTexts(id: Int): List<String> = (0 until adapter!!.itemCount)
 }
 
 /** The fragment that the bottom navigation shows now. */
-fun MainActivity.currentTab(): Fragment = supportFragmentManager.findFragmentById(R.id.navHost)!!.childFragmentManager.fragments[0]
+fun MainActivity.currentTab(): Fragment = supportFragmentManager.findFragmentById(R.id.navHost)!!.childFragmentManager.primaryNavigationFragment!!
 
 /** The news list of the given page of the news tab, once that page is laid out. */
 fun AllNewsFragmentBinding.page(position: Int): RecyclerView? =

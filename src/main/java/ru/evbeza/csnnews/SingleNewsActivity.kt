@@ -91,11 +91,12 @@ class SingleNewsActivity : AppCompatActivity(), RecyclerViewClickInterface {
      */
     private fun loadBody() {
         PostApi.invoke().getBodyBlocks(postId).enqueue(object : Callback<List<JsBodyBlock>> {
-            override fun onResponse(call: Call<List<JsBodyBlock>>, response: Response<List<JsBodyBlock>>) {
+            // Retrofit calls back on the main thread on a device, on its own thread elsewhere.
+            override fun onResponse(call: Call<List<JsBodyBlock>>, response: Response<List<JsBodyBlock>>) = runOnUiThread {
                 val blocks = response.body()
                 if (blocks == null) {
                     Log.d("EXCEPTION BODY API = ", response.code().toString())
-                    return
+                    return@runOnUiThread
                 }
                 val realm = Realm.getDefaultInstance()
                 realm.executeTransaction {

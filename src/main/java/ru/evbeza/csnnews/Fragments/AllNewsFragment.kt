@@ -22,6 +22,7 @@ import io.realm.Sort
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
+import ru.evbeza.csnnews.AppMetrikaHelper
 import ru.evbeza.csnnews.MainActivity
 import ru.evbeza.csnnews.Models.CategoryModel
 import ru.evbeza.csnnews.Models.Flags
@@ -132,6 +133,7 @@ class AllNewsFragment : Fragment(),  RecyclerViewClickInterface {
                             if (hashMap["postId"]?.isNotEmpty()!!) {
                                 val isServerDataOk = viewModel.getNewsFromServer(hashMap["postId"]!!.toInt(),0,"pushNews")
                                 if(isServerDataOk) {
+                                    AppMetrikaHelper.sendPushOpenedReport(hashMap["postId"]!!.toInt())
                                     val intent = Intent(activity, SingleNewsActivity::class.java)
                                     intent.putExtra(
                                         "postId",
