@@ -22,6 +22,9 @@ import okhttp3.mockwebserver.RecordedRequest
 
 import okio.Buffer
 
+import ru.evbeza.csnnews.Models.JsBodyBlock
+import ru.evbeza.csnnews.Models.JsPost
+
 import java.net.InetAddress
 import java.util.logging.Level
 import java.util.logging.Logger
@@ -42,8 +45,8 @@ class NewsServer {
     private val image = javaClass.getResource("placeholder.png")!!.readBytes()
     private val server = MockWebServer()
 
-    /** The base URL to give PostApi. */
-    val baseUrl: String get() = server.url("/app/").toString()
+    /** The base URL to give PostApi, known once started (read here, since shutdown locks the server). */
+    lateinit var baseUrl: String
 
     fun start() {
         Logger.getLogger(MockWebServer::class.java.name).level = Level.WARNING
@@ -51,6 +54,7 @@ class NewsServer {
             override fun dispatch(request: RecordedRequest) = answer(request.requestUrl!!)
         }
         server.start(InetAddress.getByName("127.0.0.1"), 0)
+        baseUrl = server.url("/app/").toString()
     }
 
     fun shutdown() = server.shutdown()
@@ -75,9 +79,7 @@ class NewsServer {
             path == "105/get_mainnews" -> json(posts.filter { it.top }.sortedByDescending { it.id }.map(::toJs))
             path == "105/get_push" -> json(posts.filter { it.id == param("postId") }.map(::toJs))
             path == "2011/get_body" -> json(posts.filter { it.id == param("postId") }.flatMap { post ->
-                post.body.mapIndexed { index, block ->
-                    mapOf("id" to index + 1, "postId" to post.id, "type" to block.type, "content" to resolve(block.content))
-                }
+                post.body.mapIndexed { index, block -> JsBodyBlock(index + 1, post.id, block.type, resolve(block.content)) }
             })
             else -> MockResponse().setResponseCode(404)
         }
@@ -85,10 +87,9 @@ class NewsServer {
 
     private fun resolve(content: String) = if (content.startsWith("img/")) baseUrl + content else content
 
-    private fun toJs(post: Post) = mapOf(
-        "id" to post.id, "image_url" to baseUrl + "img/" + post.id + ".png", "category" to post.category,
-        "title" to post.title, "description" to post.description, "time" to post.time,
-        "link" to "https://news-portal.example/news/" + post.id, "author" to post.author
+    private fun toJs(post: Post) = JsPost(
+        post.id, baseUrl + "img/" + post.id + ".png", post.category, post.title, post.description, post.time,
+        "https://news-portal.example/news/" + post.id, post.author
     )
 
     private fun json(body: Any) = MockResponse().setHeader("Content-Type", "application/json").setBody(gson.toJson(body))

@@ -86,7 +86,11 @@ class Realm private constructor() {
 
     fun commitTransaction() {
         try {
-            synchronized(tables) { file?.writeText(gson.toJson(tables.mapKeys { it.key.name })) }
+            val json = JsonObject()
+            synchronized(tables) {
+                tables.forEach { (clazz, rows) -> json.add(clazz.name, gson.toJsonTree(rows)) }
+                file?.writeText(json.toString())
+            }
         } finally {
             writeLock.unlock()
         }
