@@ -10,6 +10,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.shadows.ShadowLog
 
 import ru.evbeza.csnnews.Models.BodyBlock
 import ru.evbeza.csnnews.Models.CategoryModel
@@ -49,6 +50,8 @@ class MyAppTest : AppTestBase() {
         assertTrue(Flags.ADS_WAS_INITIALIZED)
         assertTrue(FirebaseApp.getApps(app).isNotEmpty())
         assertNotNull(FirebaseMessaging.getInstance())
+        // The placeholder API key makes the token request fail at once; the listener logs it.
+        waitFor { ShadowLog.getLogsForTag("Firebase").any { it.msg == "Fetching FCM registration token failed" } }
         // Activation failed on the placeholder key, so the report is skipped instead of throwing.
         AppMetrikaHelper.sendPushOpenedReport(1046)
     }
