@@ -4,15 +4,18 @@
  * memory, one list per class, shared by every configuration and by the default instance, and each
  * commit writes them as JSON to one file in the app's files dir, so they outlive a restart.
  * Objects that queries return are the stored ones: changing them changes the store, as a managed
- * object does. Results are snapshots, not live collections.
+ * object does. Results are snapshots, not live collections. As in Realm, executeTransaction on the
+ * main thread is refused unless the instance's configuration allows writes on the UI thread.
  */
 package io.realm
 
 import android.content.Context
+import android.os.Looper
 
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 
+import java.io.Closeable
 import java.io.File
 import java.lang.reflect.Field
 import java.lang.reflect.Modifier
@@ -26,15 +29,16 @@ abstract class RealmObject
 
 enum class Sort { ASCENDING, DESCENDING }
 
-class RealmConfiguration private constructor() {
+class RealmConfiguration private constructor(internal val allowWritesOnUiThread: Boolean) {
     class Builder {
+        private var allowWrites = false
         fun allowQueriesOnUiThread(allow: Boolean) = this
-        fun allowWritesOnUiThread(allow: Boolean) = this
-        fun build() = RealmConfiguration()
+        fun allowWritesOnUiThread(allow: Boolean) = apply { allowWrites = allow }
+        fun build() = RealmConfiguration(allowWrites)
     }
 }
 
-class Realm private constructor() {
+class Realm private constructor(private val configuration: RealmConfiguration) : Closeable {
 
     fun interface Transaction {
         fun execute(realm: Realm)
@@ -45,9 +49,11 @@ class Realm private constructor() {
         private val writeLock = ReentrantLock()
         private val gson = Gson()
         private var file: File? = null
+        private var defaultConfiguration = RealmConfiguration.Builder().build()
 
         @JvmStatic
         fun init(context: Context) = synchronized(tables) {
+            defaultConfiguration = RealmConfiguration.Builder().build()
             tables.clear()
             file = File(context.filesDir, "default.realm.json").also { stored ->
                 if (!stored.exists()) return@also
@@ -60,10 +66,15 @@ class Realm private constructor() {
         }
 
         @JvmStatic
-        fun getDefaultInstance() = Realm()
+        fun setDefaultConfiguration(configuration: RealmConfiguration) {
+            defaultConfiguration = configuration
+        }
 
         @JvmStatic
-        fun getInstance(configuration: RealmConfiguration) = Realm()
+        fun getDefaultInstance() = Realm(defaultConfiguration)
+
+        @JvmStatic
+        fun getInstance(configuration: RealmConfiguration) = Realm(configuration)
 
         internal fun rows(clazz: Class<*>): List<RealmObject> = synchronized(tables) { tables[clazz].orEmpty().toList() }
 
@@ -97,6 +108,9 @@ class Realm private constructor() {
     }
 
     fun executeTransaction(transaction: Transaction) {
+        check(!Looper.getMainLooper().isCurrentThread || configuration.allowWritesOnUiThread) {
+            "Transactions on the UI thread are disabled; RealmConfiguration.Builder.allowWritesOnUiThread(true) allows them"
+        }
         beginTransaction()
         try {
             transaction.execute(this)
@@ -128,7 +142,7 @@ class Realm private constructor() {
         synchronized(tables) { tables.remove(clazz) }
     }
 
-    fun close() {}
+    override fun close() {}
 }
 
 class RealmQuery<E : RealmObject> internal constructor(private val clazz: Class<E>) {

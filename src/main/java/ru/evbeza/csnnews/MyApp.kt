@@ -53,6 +53,8 @@ class MyApp : Application() {
             val config =
                 RealmConfiguration.Builder().allowQueriesOnUiThread(true)
                     .allowWritesOnUiThread(true).build()
+            // getDefaultInstance writes on the UI thread too, so it takes the same configuration.
+            Realm.setDefaultConfiguration(config)
 
             val mRealm = Realm.getInstance(config)
 
@@ -235,6 +237,7 @@ class MyApp : Application() {
 
 
         mRealm.commitTransaction()
+        mRealm.close()
     }
 
 
