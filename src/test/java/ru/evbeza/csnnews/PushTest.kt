@@ -46,5 +46,11 @@ class PushTest : AppTestBase() {
         message.putString("postId", "1046")
         service.onMessageReceived(RemoteMessage(message))
         assertTrue(ShadowLog.getLogsForTag("FirebaseMessageService").any { it.msg == "TYPE = news || id = 1046" })
+
+        val titleOnly = Bundle()
+        titleOnly.putString("gcm.n.e", "1")
+        titleOnly.putString("gcm.n.title", "Срочно")
+        service.onMessageReceived(RemoteMessage(titleOnly))
+        assertTrue(ShadowLog.getLogsForTag("FirebaseMessageService").any { it.msg == "Message Notification Body: null" })
     }
 }

@@ -44,7 +44,7 @@ class MessageService : FirebaseMessagingService()
         // Check if message contains a notification payload.
         if (remoteMessage.notification != null)
         {
-            Log.d(TAG, "Message Notification Body: ${remoteMessage.notification!!.body!!}")
+            Log.d(TAG, "Message Notification Body: ${remoteMessage.notification!!.body}")
         }
 
         // Check if message contains a data payload.
