@@ -17,9 +17,12 @@ import io.realm.Realm
 import newsserver.NewsServer
 
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowLog
 
 import ru.evbeza.csnnews.Fragments.AllNewsFragment
 import ru.evbeza.csnnews.Models.CategoryModel
@@ -111,8 +114,30 @@ class NewsTabTest : AppTestBase() {
         startMain()
         waitFor { ShadowAlertDialog.getLatestAlertDialog() != null }
         BASE_URL = server.baseUrl
-        (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val dialog = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
+        // Back leaves the dialog up: closing it would leave every later load blocked.
+        dialog.onBackPressed()
+        idle()
+        assertTrue(dialog.isShowing)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitFor { catNums().size == NewsServer.PAGE_SIZE }
+    }
+
+    @Test
+    fun retryingAnUpdateWithNothingNewerClosesTheDialog() {
+        val main = startMain()
+        val tab = loadedNewsTab(main)
+        val viewModel = (main.currentTab() as AllNewsFragment).viewModel
+        viewModel.categoryNumVariable.num = 3
+        viewModel.showAlertDialog(true, tab.newsPageSlider.adapter!!, main)
+        waitFor { ShadowAlertDialog.getLatestAlertDialog() != null }
+        val dialog = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
+        ShadowLog.clear()
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { ShadowLog.getLogsForTag("ASYNC POSTS SIZE").isNotEmpty() && !viewModel.isLoading }
+        idle()
+        assertSame(dialog, ShadowAlertDialog.getLatestAlertDialog())
+        assertFalse(dialog.isShowing)
     }
 
     @Test

@@ -21,6 +21,7 @@ import io.realm.Sort
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 import ru.evbeza.csnnews.AppMetrikaHelper
 import ru.evbeza.csnnews.MainActivity
@@ -141,10 +142,12 @@ class AllNewsFragment : Fragment(),  RecyclerViewClickInterface {
                                     )
                                     // The post id is passed to navigation through the Intent's
                                     // extras Bundle. The intent itself is never started.
-                                    view?.findNavController()?.navigate(
-                                        R.id.goToSingleNews,
-                                        intent.extras
-                                    )
+                                    withContext(Dispatchers.Main) {
+                                        view?.findNavController()?.navigate(
+                                            R.id.goToSingleNews,
+                                            intent.extras
+                                        )
+                                    }
                                     Flags.PUSH_WAS_OPENNED = true
                                 }else{
                                     Flags.PUSH_WAS_OPENNED = true
@@ -166,14 +169,14 @@ class AllNewsFragment : Fragment(),  RecyclerViewClickInterface {
                 val isNewsDataSuccess = viewModel.getNewsFromServer(0,99,"allNews")
                 if(isNewsDataSuccess) {
                     if (viewModel.error == null) {
-                        Log.d("ASYNC NEWS COUNT = ", Realm.getDefaultInstance().where(
+                        Log.d("ASYNC NEWS COUNT = ", Realm.getDefaultInstance().use { it.where(
                                 PostModel::class.java
-                            ).count().toInt().toString())
+                            ).count().toInt().toString() })
                         val isMainDataSuccess = viewModel.getNewsFromServer(0,0,"mainNews")
                         if(isMainDataSuccess) {
-                            Log.d("ASYNC MAIN COUNT = ", Realm.getDefaultInstance().where(
+                            Log.d("ASYNC MAIN COUNT = ", Realm.getDefaultInstance().use { it.where(
                                     PostModel::class.java
-                                ).count().toInt().toString())
+                                ).count().toInt().toString() })
                             launch(Dispatchers.Main) {
                                 pageAdapter.notifyDataSetChanged()
                             }
@@ -290,7 +293,7 @@ class AllNewsFragment : Fragment(),  RecyclerViewClickInterface {
                     // Page 99 filters by a raw Realm predicate from the view model. A null or
                     // blank predicate aborts the click without navigating.
                     val predicate = (viewModel.getRowPredicateForFavoritsPage()) ?: return
-                    if(predicate.isNullOrEmpty() || predicate.isBlank()) return
+                    if(predicate.isNullOrEmpty() || predicate.isBlank()) { realm.close(); return }
                     post = this.where(PostModel::class.java)
                             .equalTo("isFavoritNews", false).and()
                             .rawPredicate(predicate)

@@ -30,7 +30,7 @@ class AllNewsViewModel (application: Application) : AndroidViewModel(application
     fun selectCategory( position: Int){
         val realm = Realm.getDefaultInstance()
         // An unknown position leaves every category unchanged.
-        val result = realm.where(CategoryModel::class.java).equalTo("dbIndex", position).findFirst() ?: return
+        val result = realm.where(CategoryModel::class.java).equalTo("dbIndex", position).findFirst() ?: run { realm.close(); return }
         realm.executeTransaction{
             result.isSelected = true
                 realm.copyToRealmOrUpdate(result)
@@ -219,6 +219,7 @@ class AllNewsViewModel (application: Application) : AndroidViewModel(application
             }
         }
         Log.d("Predicate = ", predicate)
+        realm.close()
         return predicate
     }
     private fun generateQueryForFavoritsPage(): String{
@@ -288,9 +289,9 @@ class AllNewsViewModel (application: Application) : AndroidViewModel(application
                         val actLastId = getActualFirstIdWithCat(categoryNumVariable.num)
                         viewModelScope.launch(Dispatchers.Main){
                             val flag = getNewsFromServer(actLastId,categoryNumVariable.num, "updateNews")
-                            // An update counts as done only if posts arrived and no error was set.
-                            // Otherwise the dialog is shown again.
-                            if (flag && error == null){
+                            // An update counts as done when no error was set, also when there was
+                            // nothing newer. Otherwise the dialog is shown again.
+                            if (error == null){
                                 currentAdapter.notifyDataSetChanged()
                             }else{
                                 showAlertDialog(true,currentAdapter, context)
@@ -315,9 +316,10 @@ class AllNewsViewModel (application: Application) : AndroidViewModel(application
                     }
                     dialog.cancel()
                 }.create()
-            // A tap outside the dialog doesn't dismiss it, so it can't be closed that way while
-            // loading stays blocked.
+            // Neither a tap outside the dialog nor Back dismisses it, so it can't be closed that
+            // way while loading stays blocked.
             dialog.setCanceledOnTouchOutside(false);
+            dialog.setCancelable(false)
             dialog.show()
         }
 
@@ -337,6 +339,7 @@ class AllNewsViewModel (application: Application) : AndroidViewModel(application
             }
         }
         Log.d("Predicate = ", predicate)
+        realm.close()
         return predicate
     }
 }

@@ -105,6 +105,8 @@ class PageSliderAdapter(val context: FragmentActivity?, var rvClickInterface: Re
                 holder.singleRecyclerView.adapter = adapter
             }
 
+            // A rebound holder keeps its RecyclerView, so the listener of its earlier bind goes first.
+            holder.singleRecyclerView.clearOnScrollListeners()
             holder.singleRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     super.onScrollStateChanged(recyclerView, newState)
