@@ -19,7 +19,7 @@ class SplashScreenActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash_screen)
 
-        Realm.getDefaultInstance()
+        Realm.getDefaultInstance().close()
         val b = intent.extras
 
         var intent = Intent(this,MainActivity::class.java)

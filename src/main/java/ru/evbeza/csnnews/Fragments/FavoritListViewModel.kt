@@ -64,4 +64,8 @@ class FavoritListViewModel : ViewModel() {
 
             }
     }
+
+    override fun onCleared() {
+        realm.close()
+    }
 }

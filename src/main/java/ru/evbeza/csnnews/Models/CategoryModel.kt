@@ -36,6 +36,7 @@ open class CategoryModel:RealmObject() {
         realm.executeTransaction { realm ->
             realm.copyToRealmOrUpdate(model)
         }
+        realm.close()
     }
 
 }

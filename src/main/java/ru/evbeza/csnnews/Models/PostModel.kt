@@ -55,6 +55,8 @@ open class PostModel:RealmObject() {
         // Runs asynchronously, so the row may not be stored yet when this method returns. A row
         // with the same id is replaced.
         realm.executeTransactionAsync { realm -> realm.copyToRealmOrUpdate(model)}
+        // The transaction runs on its own instance, so this one can be closed at once.
+        realm.close()
     }
 
     /**
