@@ -288,7 +288,7 @@ class AllNewsViewModel (application: Application) : AndroidViewModel(application
                         isLoading = false
                         val actLastId = getActualFirstIdWithCat(categoryNumVariable.num)
                         viewModelScope.launch(Dispatchers.Main){
-                            val flag = getNewsFromServer(actLastId,categoryNumVariable.num, "updateNews")
+                            getNewsFromServer(actLastId,categoryNumVariable.num, "updateNews")
                             // An update counts as done when no error was set, also when there was
                             // nothing newer. Otherwise the dialog is shown again.
                             if (error == null){

@@ -12,7 +12,6 @@ import androidx.viewpager2.widget.ViewPager2
 import com.squareup.picasso.Picasso
 
 import io.realm.Realm
-import io.realm.RealmConfiguration
 import io.realm.Sort
 
 import ru.evbeza.csnnews.Models.CategoryModel
@@ -35,11 +34,8 @@ class NewsRecyclerViewAdapter(
     val pagePosition: Int
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    val config: RealmConfiguration = RealmConfiguration.Builder()
-        .allowQueriesOnUiThread(true)
-        .allowWritesOnUiThread(true)
-        .build()
-    val realm: Realm = Realm.getInstance(config)
+    // MyApp makes its UI-thread configuration the default one.
+    val realm: Realm = Realm.getDefaultInstance()
 
     private val topRowCount = if (isMainPage) 1 else 0
 
