@@ -212,7 +212,7 @@ class AllNewsFragment : Fragment(),  RecyclerViewClickInterface {
                             "dbIndex",
                             Sort.ASCENDING
                         )
-                        .findAll()[position] as CategoryModel?
+                        .findAll()[position]
                     val catNum = category?.catNum ?: 0
                     realm.close()
                     if (category != null) {
@@ -338,11 +338,11 @@ class AllNewsFragment : Fragment(),  RecyclerViewClickInterface {
         var categoryNum = 0
         val realm = Realm.getDefaultInstance()
         realm.apply {
-            val category = (this.where(CategoryModel::class.java).sort(
+            val category = this.where(CategoryModel::class.java).sort(
                 "dbIndex",
                 Sort.ASCENDING
             ).findAll()
-                .get(position) as CategoryModel?) ?: return
+                .get(position) ?: return
             categoryNum = category.catNum
 
             // postCount is only logged. The fetch decision below uses getActualNewsCountInCat

@@ -279,7 +279,6 @@ class AllNewsViewModel (application: Application) : AndroidViewModel(application
         isLoading = true
         val ss = SpannableString("Не удалось загрузить материалы. Проверьте подключение к интернету");
         viewModelScope.launch(Dispatchers.Main){
-            val currentAdapter = adapter
             val dialog = AlertDialog.Builder(context)
                 .setMessage(ss)
                 .setPositiveButton("Повторить попытку") { dialog, _ ->
@@ -292,9 +291,9 @@ class AllNewsViewModel (application: Application) : AndroidViewModel(application
                             // An update counts as done when no error was set, also when there was
                             // nothing newer. Otherwise the dialog is shown again.
                             if (error == null){
-                                currentAdapter.notifyDataSetChanged()
+                                adapter.notifyDataSetChanged()
                             }else{
-                                showAlertDialog(true,currentAdapter, context)
+                                showAlertDialog(true,adapter, context)
                             }
                         }
                     }else{
@@ -306,11 +305,11 @@ class AllNewsViewModel (application: Application) : AndroidViewModel(application
                             // For paging, false with no error means the server had nothing more,
                             // so the list is refreshed and no dialog is shown.
                             if (flag) {
-                                currentAdapter.notifyDataSetChanged()
+                                adapter.notifyDataSetChanged()
                             }else if (error!= null){
-                                showAlertDialog(false,currentAdapter, context)
+                                showAlertDialog(false,adapter, context)
                             } else{
-                                currentAdapter.notifyDataSetChanged()
+                                adapter.notifyDataSetChanged()
                             }
                     }
                     }

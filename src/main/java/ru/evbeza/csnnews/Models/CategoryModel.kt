@@ -31,10 +31,9 @@ open class CategoryModel:RealmObject() {
                 .allowQueriesOnUiThread(true)
                 .allowWritesOnUiThread(true)
                 .build())
-        val model = this
         // Upsert keyed on catNum, so this replaces every stored field of that category.
         realm.executeTransaction { realm ->
-            realm.copyToRealmOrUpdate(model)
+            realm.copyToRealmOrUpdate(this)
         }
         realm.close()
     }

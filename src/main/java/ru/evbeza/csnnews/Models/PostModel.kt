@@ -51,10 +51,9 @@ open class PostModel:RealmObject() {
                 .allowQueriesOnUiThread(false)
                 .allowWritesOnUiThread(false)
                 .build())
-        val model = this
         // Runs asynchronously, so the row may not be stored yet when this method returns. A row
         // with the same id is replaced.
-        realm.executeTransactionAsync { realm -> realm.copyToRealmOrUpdate(model)}
+        realm.executeTransactionAsync { realm -> realm.copyToRealmOrUpdate(this)}
         // The transaction runs on its own instance, so this one can be closed at once.
         realm.close()
     }

@@ -54,8 +54,7 @@ class MessageService : FirebaseMessagingService()
             // Exceptions from handling are caught and logged, so one malformed data payload does
             // not escape onMessageReceived.
             try {
-                val json = remoteMessage.data
-                handleDataMessage(json)
+                handleDataMessage(remoteMessage.data)
             } catch (e: Exception) {
                 Log.e(TAG, "Exception: " + e.message)
             }
