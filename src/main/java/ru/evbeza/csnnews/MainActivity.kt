@@ -52,11 +52,11 @@ class MainActivity : AppCompatActivity() {
      * Returns an empty map when the activity was started without extras.
      */
     fun getPushDataFromActivity(): Map<String, String> {
-        val b = intent.extras
-        return if(b != null) {
+        val extras = intent.extras
+        return if(extras != null) {
             // If any extras exist, both keys are required: a missing key makes !! throw.
             // SplashScreenActivity always puts both.
-            mapOf<String,String>("type" to b.getString("materialType")!! , "postId" to b.getString("postId")!!)
+            mapOf<String,String>("type" to extras.getString("materialType")!! , "postId" to extras.getString("postId")!!)
         } else {
             mapOf()
         }

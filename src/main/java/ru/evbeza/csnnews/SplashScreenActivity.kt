@@ -20,7 +20,7 @@ class SplashScreenActivity : AppCompatActivity() {
         setContentView(R.layout.activity_splash_screen)
 
         Realm.getDefaultInstance().close()
-        val b = intent.extras
+        val extras = intent.extras
 
         var intent = Intent(this,MainActivity::class.java)
 
@@ -34,13 +34,13 @@ class SplashScreenActivity : AppCompatActivity() {
 
         val pendingIntent = PendingIntent.getActivity(this, 0, intent, flag)
 
-        if(b != null) {
+        if(extras != null) {
             Flags.PUSH_WAS_OPENNED = false
             // Missing keys become empty strings, so the non-null reads in MainActivity do not
             // throw.
-            val type = b.getString("type","")
+            val type = extras.getString("type","")
             Log.d("Firebase ","TYPE " + type)
-            val postId = b.getString("postId","")
+            val postId = extras.getString("postId","")
             Log.d("Firebase ","POST ID " + postId)
 
             intent.putExtra("materialType", type)

@@ -44,9 +44,9 @@ class AllNewsViewModel (application: Application) : AndroidViewModel(application
         val realm = Realm.getDefaultInstance()
         val result = realm.where(CategoryModel::class.java).sort("dbIndex", Sort.ASCENDING).findAll()
         realm.beginTransaction()
-        for(f in result) {
-            if (f.dbIndex != curretCheckedCatIndex) {
-               f.isSelected = false
+        for(category in result) {
+            if (category.dbIndex != curretCheckedCatIndex) {
+               category.isSelected = false
             }
         }
         realm.copyToRealmOrUpdate(result)
@@ -89,24 +89,24 @@ class AllNewsViewModel (application: Application) : AndroidViewModel(application
      */
     fun getActualFirstIdWithCat (catNum : Int): Int{
         val realm = Realm.getDefaultInstance()
-        var actualLastPost: PostModel? =null
+        var actualFirstPost: PostModel? =null
         when (catNum){
             0 ->{
-                actualLastPost = realm.where(PostModel::class.java).sort("id", Sort.DESCENDING).findFirst()
+                actualFirstPost = realm.where(PostModel::class.java).sort("id", Sort.DESCENDING).findFirst()
             }
             99 ->{
                 var predicate = generateRowPredicateForFavorits()
                 if (predicate != "") {
-                    actualLastPost = realm.where(PostModel::class.java).equalTo("isFavoritNews",false).and().rawPredicate(predicate).sort("id", Sort.DESCENDING)
+                    actualFirstPost = realm.where(PostModel::class.java).equalTo("isFavoritNews",false).and().rawPredicate(predicate).sort("id", Sort.DESCENDING)
                         .findFirst()
                 }
             }
             else ->{
-                actualLastPost = realm.where(PostModel::class.java).equalTo("catNum", catNum).sort("id", Sort.DESCENDING).findFirst()
+                actualFirstPost = realm.where(PostModel::class.java).equalTo("catNum", catNum).sort("id", Sort.DESCENDING).findFirst()
             }
         }
         // The id must be read while the realm is still open
-        val actualId = actualLastPost?.id ?: 0
+        val actualId = actualFirstPost?.id ?: 0
         realm.close()
         return actualId
     }
@@ -131,9 +131,9 @@ class AllNewsViewModel (application: Application) : AndroidViewModel(application
     fun printCountNewsInCATEGORY (){
         val realm = Realm.getDefaultInstance()
         val result = realm.where(CategoryModel::class.java).sort("dbIndex", Sort.ASCENDING).findAll()
-        for (g in result){
-            var c = realm.where(PostModel::class.java).equalTo("catNum", g.catNum).count().toInt()
-            Log.d("Count NEWS "+ g.catName +" = " ,c.toString())
+        for (category in result){
+            var count = realm.where(PostModel::class.java).equalTo("catNum", category.catNum).count().toInt()
+            Log.d("Count NEWS "+ category.catName +" = " ,count.toString())
         }
         realm.close()
     }
@@ -209,11 +209,11 @@ class AllNewsViewModel (application: Application) : AndroidViewModel(application
         val results = categoryShouldRequest?.findAll()
         var predicate = ""
         if (results != null && results.size != 0) {
-            for (M in 0..results.size - 1) {
-                predicate = if (M == 0) {
-                    predicate + "catNum = '" + (results[M]?.catNum ?: 0).toString() + "'"
+            for (index in 0..results.size - 1) {
+                predicate = if (index == 0) {
+                    predicate + "catNum = '" + (results[index]?.catNum ?: 0).toString() + "'"
                 } else {
-                    predicate + " OR catNum = '" + (results[M]?.catNum ?: 0).toString() + "'"
+                    predicate + " OR catNum = '" + (results[index]?.catNum ?: 0).toString() + "'"
                 }
 
             }
@@ -228,11 +228,11 @@ class AllNewsViewModel (application: Application) : AndroidViewModel(application
         val results = categoryShouldRequest?.findAll()
         var query = ""
         if (results != null && results.size != 0) {
-            for (G in 0..results.size - 1) {
-                query += if (G == 0) {
-                        (results[G]?.catNum ?: "").toString()
+            for (index in 0..results.size - 1) {
+                query += if (index == 0) {
+                        (results[index]?.catNum ?: "").toString()
                     } else {
-                        "," + (results[G]?.catNum ?: "").toString()
+                        "," + (results[index]?.catNum ?: "").toString()
                     }
 
             }
@@ -249,10 +249,10 @@ class AllNewsViewModel (application: Application) : AndroidViewModel(application
             return@coroutineScope false
         } else {
             launch {
-                for (l in posts) {
-                    val exit = PostModel()
-                    exit.setupFields(l,isMainBlock)
-                    objectsToAdd.add(exit)
+                for (jsPost in posts) {
+                    val post = PostModel()
+                    post.setupFields(jsPost,isMainBlock)
+                    objectsToAdd.add(post)
                 }
             }.join()
               runBlocking {
@@ -277,10 +277,10 @@ class AllNewsViewModel (application: Application) : AndroidViewModel(application
         // Blocks every other load while the dialog is open. Each retry branch clears the flag
         // before fetching, or the guard in getNewsFromServer would reject the retry at once.
         isLoading = true
-        val ss = SpannableString("Не удалось загрузить материалы. Проверьте подключение к интернету");
+        val message = SpannableString("Не удалось загрузить материалы. Проверьте подключение к интернету");
         viewModelScope.launch(Dispatchers.Main){
             val dialog = AlertDialog.Builder(context)
-                .setMessage(ss)
+                .setMessage(message)
                 .setPositiveButton("Повторить попытку") { dialog, _ ->
                     if (isUpdateLoad){
                         error = null
@@ -329,11 +329,11 @@ class AllNewsViewModel (application: Application) : AndroidViewModel(application
         val results = categoryShouldRequest?.findAll()
         var predicate = ""
         if (results != null && results.size != 0) {
-            for (M in 0..results.size - 1) {
-                predicate = if (M == 0) {
-                    predicate + "catNum = '" + (results[M]?.catNum ?: 0).toString() + "'"
+            for (index in 0..results.size - 1) {
+                predicate = if (index == 0) {
+                    predicate + "catNum = '" + (results[index]?.catNum ?: 0).toString() + "'"
                 } else {
-                    predicate + " OR catNum = '" + (results[M]?.catNum ?: 0).toString() + "'"
+                    predicate + " OR catNum = '" + (results[index]?.catNum ?: 0).toString() + "'"
                 }
             }
         }
