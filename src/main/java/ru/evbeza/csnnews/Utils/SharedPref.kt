@@ -5,9 +5,9 @@ import android.content.SharedPreferences
 
 class SharedPref(context: Context) {
     /**
-     * Mode 0 is Context.MODE_PRIVATE, so only this app reads "savedSettings".
+     * Private, so only this app reads "savedSettings".
      */
-    private val mySharedPref: SharedPreferences = context.getSharedPreferences("savedSettings", 0)
+    private val mySharedPref: SharedPreferences = context.getSharedPreferences("savedSettings", Context.MODE_PRIVATE)
 
     /*
      * Provide methods to alter the shared preferences values
