@@ -123,7 +123,8 @@ class Realm private constructor(private val configuration: RealmConfiguration) :
         thread { getDefaultInstance().executeTransaction(transaction) }
     }
 
-    fun <E : RealmObject> copyToRealmOrUpdate(obj: E): E = synchronized(tables) {
+    /** Adds a copy; with update, a stored row with the same primary key is replaced instead. */
+    private fun <E : RealmObject> store(obj: E, update: Boolean): E = synchronized(tables) {
         val rows = tables.getOrPut(obj.javaClass) { mutableListOf() }
         if (rows.any { it === obj }) return obj
         val fields = fields(obj.javaClass)
@@ -131,10 +132,16 @@ class Realm private constructor(private val configuration: RealmConfiguration) :
         val copy = obj.javaClass.getDeclaredConstructor().newInstance() as E
         fields.forEach { it.set(copy, it.get(obj)) }
         val key = fields.firstOrNull { it.isAnnotationPresent(PrimaryKey::class.java) }
-        val index = if (key == null) -1 else rows.indexOfFirst { key.get(it) == key.get(obj) }
+        // As in Realm, only a class with a primary key can be updated in place.
+        require(!update || key != null) { "${obj.javaClass.simpleName} has no primary key" }
+        val index = if (!update) -1 else rows.indexOfFirst { key!!.get(it) == key.get(obj) }
         if (index >= 0) rows[index] = copy else rows.add(copy)
         copy
     }
+
+    fun <E : RealmObject> copyToRealm(objects: Iterable<E>): List<E> = objects.map { store(it, update = false) }
+
+    fun <E : RealmObject> copyToRealmOrUpdate(obj: E): E = store(obj, update = true)
 
     fun <E : RealmObject> copyToRealmOrUpdate(objects: Iterable<E>): List<E> = objects.map { copyToRealmOrUpdate(it) }
 

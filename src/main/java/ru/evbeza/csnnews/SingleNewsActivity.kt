@@ -87,7 +87,8 @@ class SingleNewsActivity : AppCompatActivity(), RecyclerViewClickInterface {
 
     /**
      * Stores the post's blocks in their order (BodyBlock.id is the index) and shows them. A failed
-     * call is only logged, so the post's own fields stay shown.
+     * call is only logged, so the post's own fields stay shown. BodyBlock has no primary key, so
+     * the post's old blocks are deleted and the new ones added.
      */
     private fun loadBody() {
         PostApi.invoke().getBodyBlocks(postId).enqueue(object : Callback<List<JsBodyBlock>> {
@@ -98,18 +99,14 @@ class SingleNewsActivity : AppCompatActivity(), RecyclerViewClickInterface {
                     Log.d("EXCEPTION BODY API = ", response.code().toString())
                     return@runOnUiThread
                 }
+                val bodyBlocks = blocks.mapIndexed { index, jsBlock -> BodyBlock().apply { setFields(jsBlock, postId, index) } }
                 val realm = Realm.getDefaultInstance()
                 realm.executeTransaction {
                     it.where(BodyBlock::class.java).equalTo("postId", postId).findAll().deleteAllFromRealm()
-                    blocks.forEachIndexed { index, jsBlock ->
-                        val block = BodyBlock()
-                        block.setFields(jsBlock, postId, index)
-                        it.copyToRealmOrUpdate(block)
-                    }
+                    it.copyToRealm(bodyBlocks)
                 }
-                realm.where(BodyBlock::class.java).equalTo("postId", postId).sort("id", Sort.ASCENDING).findAll()
-                    .forEach { showBlock(it) }
                 realm.close()
+                bodyBlocks.forEach { showBlock(it) }
             }
 
             override fun onFailure(call: Call<List<JsBodyBlock>>, t: Throwable) {

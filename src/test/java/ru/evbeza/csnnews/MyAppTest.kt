@@ -34,7 +34,7 @@ class MyAppTest : AppTestBase() {
         realm.executeTransaction {
             categories()[3].isFavoritCategory = true
             it.copyToRealmOrUpdate(PostModel().apply { id = 7 })
-            it.copyToRealmOrUpdate(BodyBlock().apply { postId = 7 })
+            it.copyToRealm(listOf(BodyBlock().apply { postId = 7 }))
         }
         app.onCreate()
 
