@@ -41,6 +41,8 @@ class SingleNewsActivity : AppCompatActivity(), RecyclerViewClickInterface {
     private var postId = 0
     private var link = ""
     private var recentList = listOf<PostModel>()
+    // Held open while the screen lives: recentList's rows are read from it on every bind and tap.
+    private lateinit var realm: Realm
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -48,7 +50,7 @@ class SingleNewsActivity : AppCompatActivity(), RecyclerViewClickInterface {
         setContentView(binding.root)
 
         postId = intent.getIntExtra("postId", 0)
-        val realm = Realm.getDefaultInstance()
+        realm = Realm.getDefaultInstance()
         val post = realm.where(PostModel::class.java).equalTo("id", postId).findFirst()
         if (post != null) {
             binding.titleSinglePostAct.text = post.title
@@ -64,7 +66,6 @@ class SingleNewsActivity : AppCompatActivity(), RecyclerViewClickInterface {
                 .into(binding.singleNewsImageAct)
         }
         recentList = realm.where(PostModel::class.java).notEqualTo("id", postId).sort("id", Sort.DESCENDING).findAll()
-        realm.close()
         binding.recentContainer.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         binding.recentContainer.adapter = RecentRecyclerAdapter(this, recentList)
 
@@ -113,6 +114,11 @@ class SingleNewsActivity : AppCompatActivity(), RecyclerViewClickInterface {
                 Log.d("EXCEPTION BODY API = ", t.toString())
             }
         })
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        realm.close()
     }
 
     private fun showBlock(block: BodyBlock) {
